@@ -50,13 +50,14 @@ public class Custom_Enums {
         }
     }
     /**
-     * Same shape as Treasure, with four entries using drawables from the library module's R.
+     * Same shape as Treasure, with five entries using drawables from the library module's R.
      */
     public enum Set_Enity {
         Set_Enity1("问题反馈", com.pelletro.mylibrary.R.drawable.set_feedback),
         Set_Enity2("检测更新", com.pelletro.mylibrary.R.drawable.set_update),
         Set_Enity3("隐私政策", com.pelletro.mylibrary.R.drawable.set_proli),
-        Set_Enity4("服务协议", com.pelletro.mylibrary.R.drawable.set_server)
+        Set_Enity4("服务协议", com.pelletro.mylibrary.R.drawable.set_server),
+        Set_Enity5("设置", com.pelletro.mylibrary.R.drawable.set_go)
         ;
 
         private String title;

@@ -157,7 +157,7 @@ public class HistoryOtherPic extends BaseActivity implements View.OnClickListene
                 if (isChecked) {
                     mOtherpicAll.setText("取消全选");
                     mAdapter.setData(list,true);
-                    idlists = list.stream().map(recyle01 -> recyle01.getId()).collect(Collectors.toSet());
+                    idlists = tiles_datas.stream().map(recyle01 -> recyle01.getId()).collect(Collectors.toSet());
                 }else {
                     mAdapter.setData(list,false);
                     idlists.clear();

@@ -139,7 +139,7 @@ public class HistoryPic extends BaseActivity implements View.OnClickListener, Ti
                     mAdapter.setData(list, true);
                     // Replaces the set with a new one holding every listed id, rather than adding
                     // to the current set.
-                    idlists = list.stream().map(s -> s.getId()).collect(Collectors.toSet());
+                    idlists = tiles_datas.stream().map(s -> s.getId()).collect(Collectors.toSet());
                 } else {
                     mAdapter.setData(list, false);
                     idlists.clear();
