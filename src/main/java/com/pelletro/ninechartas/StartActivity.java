@@ -117,7 +117,6 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     Jump();
                 } else {
                     ToastUtil.warning("请勾选同意按钮才可继续！");
-                    dialog.dismiss();
                 }
                 break;
         }
