@@ -9,8 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Helpers shared by the tests: real image files, waiting for background work, screenshots. */
@@ -56,6 +60,16 @@ public final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }
+    }
+
+    /**
+     * FileProvider keeps its roots in a static cache, while each Robolectric test gets new app
+     * folders: tests that share or use the camera clear it first.
+     */
+    public static void freshFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Draws a window (an activity's or a dialog's) into target/screen-NAME.png. */

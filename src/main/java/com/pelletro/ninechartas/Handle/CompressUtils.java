@@ -31,7 +31,7 @@ public class CompressUtils {
                     bitmap.compress(compressFormat, quality, baos);
                     InputStream is = new ByteArrayInputStream(baos.toByteArray());
                     //文件夹不存在则自动创建
-                    File file = new File(NineChartASApplication.getContext().getFilesDir() + "/shareimgs", System.currentTimeMillis() + "." + format);
+                    File file = new File(NineChartASApplication.getContext().getFilesDir() + "/shareimgs", System.currentTimeMillis() + format);
                     if (!file.exists()) {
                         //创建文件夹
                         new File(file.getParent()).mkdirs();
