@@ -57,13 +57,14 @@ public class FirstRunTest {
         // the stand-in ad SDK has no ad: the splash page closes and the app goes on
         TTSplashActivity ad = Robolectric.buildActivity(TTSplashActivity.class, splash).setup().get();
         assertTrue(ad.isFinishing());
+        TestSupport.shot(ad.getWindow(), "2-splash");
         Intent main = shadowOf(first).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         RecyclerView grid = mainActivity.findViewById(R.id.nine_custom);
         assertEquals(9, grid.getAdapter().getItemCount());
-        TestSupport.shot(mainActivity.getWindow(), "2-main");
+        TestSupport.shot(mainActivity.getWindow(), "3-main");
 
         TestSupport.settle();
         List<Folder_Data> folders = NineChartASApplication.getInstance().queryAll(Folder_Data.class);
