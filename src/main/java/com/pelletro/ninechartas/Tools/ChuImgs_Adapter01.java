@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.pelletro.mylibrary.Enity.Chu_Recyle01;
+import com.pelletro.ninechartas.Handle.HandleData;
 import com.pelletro.ninechartas.R;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class ChuImgs_Adapter01 extends RecyclerView.Adapter<ChuImgs_Adapter01.Ho
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.itemView.getLayoutParams().height = (int) (linsize * context.getResources().getDisplayMetrics().density + 0.5f);
+        holder.itemView.getLayoutParams().height = HandleData.dp(linsize);
         holder.img.setScaleType(scaleType);
         Glide.with(context).load(list.get(position).getImg1()).into(holder.img);
         holder.box.setButtonDrawable(checkboxRes);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelletro.ninechartas.Handle.HandleData;
 import com.pelletro.ninechartas.R;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class Recyle_Adapter02 extends RecyclerView.Adapter<Recyle_Adapter02.Hold
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.itemView.getLayoutParams().height = (int) (linsize * context.getResources().getDisplayMetrics().density + 0.5f);
+        holder.itemView.getLayoutParams().height = HandleData.dp(linsize);
         holder.text.setText(labels.get(position));
         holder.text.setTextColor(textColor);
         if (position == selected) {
