@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelletro.ninechartas.AD.FirstActivity;
 import com.pelletro.ninechartas.AD.TouTiao.TTSplashActivity;
 import com.pelletro.ninechartas.Enity.Folder_Data;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,7 @@ public class FirstRunTest {
 
         dialog.findViewById(R.id.tv_sure).performClick();
         assertFalse(dialog.isShowing());
+        assertTrue(UMConfigure.isInit);
         Intent splash = shadowOf(first).getNextStartedActivity();
         assertEquals(TTSplashActivity.class.getName(), splash.getComponent().getClassName());
         // the stand-in ad SDK has no ad: the splash page closes and the app goes on

@@ -1,6 +1,7 @@
 package com.pelletro.ninechartas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.stream.IntStream;
 
 /** Job 12: 长图拼图 from the main screen's grid with three pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,15 +72,19 @@ public class LongSplicerTest {
         LinearLayout column = sp.findViewById(R.id.longsp_lin01);
         assertEquals(3, column.getChildCount());
 
-        // 圆形: each picture becomes a width × width square with clear corners
+        // 圆形: each picture becomes a square of its shorter side with clear corners
         sp.findViewById(R.id.longsp_type01).performClick();
         assertEquals(100, shown(column, 1).getHeight());
         assertEquals(0, shown(column, 0).getPixel(0, 0) >>> 24);
 
-        // 添加 appends one; a tap on the second one replaces it
+        // 添加 appends one, a wide one: its circle is all picture, no black below it; a tap on the second one replaces it
         sp.findViewById(R.id.longsp_add).performClick();
-        WatermarkFaceTest.answerPicker(sp, png("d.png", 90, 90));
+        WatermarkFaceTest.answerPicker(sp, png("d.png", 180, 90));
         assertEquals(4, column.getChildCount());
+        Bitmap wide = shown(column, 3);
+        int[] px = new int[wide.getWidth() * wide.getHeight()];
+        wide.getPixels(px, 0, wide.getWidth(), 0, 0, wide.getWidth(), wide.getHeight());
+        assertFalse(IntStream.of(px).anyMatch(p -> p == Color.BLACK));
         column.getChildAt(1).performClick();
         File e = png("e.png", 60, 200);
         WatermarkFaceTest.answerPicker(sp, e);
@@ -90,7 +96,7 @@ public class LongSplicerTest {
         assertEquals(0, shown(column, 1).getPixel(0, 0) >>> 24);
         sp.findViewById(R.id.longsp_type03).performClick();
         assertTrue(shown(column, 1).sameAs(BitmapFactory.decodeFile(e.getPath())));
-        assertTrue(shown(column, 3).sameAs(BitmapFactory.decodeFile(png("d.png", 90, 90).getPath())));
+        assertTrue(shown(column, 3).sameAs(BitmapFactory.decodeFile(png("d.png", 180, 90).getPath())));
 
         TestSupport.settle(); // the column is laid out again before the user opens the menu
         menu(sp, 0); // 保存到应用

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -107,6 +108,9 @@ public class QrGenerateTest {
         QR_generate qr = Robolectric.buildActivity(QR_generate.class, start).setup().get();
         ImageView img = qr.findViewById(R.id.generate_qrimg);
         EditText input = qr.findViewById(R.id.generate_context).findViewById(R.id.texnum_input);
+        // both swatches show the colours a 生成 uses until one is picked: black on white
+        assertEquals(Color.BLACK, ((ColorDrawable) ((ImageView) qr.findViewById(R.id.generate_forger)).getDrawable()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) ((ImageView) qr.findViewById(R.id.generate_background)).getDrawable()).getColor());
         // let onCreate's clean-up of shareimgs finish before the gallery save writes there
         CountDownLatch cleaned = new CountDownLatch(1);
         BackgroundExecutor.execute(cleaned::countDown);

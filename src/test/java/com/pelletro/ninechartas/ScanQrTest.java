@@ -44,6 +44,20 @@ public class ScanQrTest {
 
     private static final String TEXT = "https://example.org/扫码?id=8";
 
+    /** scan_op opens the scanner, whose picker answers with this image; the scan's result goes back to the screen. */
+    private static void scanImage(ScanQr scan, File image) {
+        ShadowActivity screen = shadowOf(scan);
+        scan.findViewById(R.id.scan_op).performClick();
+        ShadowActivity.IntentForResult scanReq = screen.getNextStartedActivityForResult();
+        assertEquals(ScanKitActivity.class.getName(), scanReq.intent.getComponent().getClassName());
+        ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scanReq.intent).setup().get();
+        Intent pick = shadowOf(kit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(kit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertTrue(kit.isFinishing());
+        screen.receiveResult(scanReq.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+    }
+
     @Test
     public void scansImageThenCopiesSharesAndJumpsToGenerator() throws Exception {
         Intent start = QrGenerateTest.openTool("二维码解码");
@@ -76,18 +90,15 @@ public class ScanQrTest {
         // camera and storage allowed: scan_op opens the scanner, which reads the picked image
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        scan.findViewById(R.id.scan_op).performClick();
-        ShadowActivity.IntentForResult scanReq = screen.getNextStartedActivityForResult();
-        assertEquals(ScanKitActivity.class.getName(), scanReq.intent.getComponent().getClassName());
-        ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scanReq.intent).setup().get();
-        Intent pick = shadowOf(kit).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(kit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        assertTrue(kit.isFinishing());
-        screen.receiveResult(scanReq.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+        scanImage(scan, png);
         EditText result = scan.findViewById(R.id.scan_result);
         assertEquals(TEXT, result.getText().toString());
         assertEquals("扫码成功", ShadowToast.getTextOfLatestToast());
+
+        // a picture without a code: 扫码失败, and the field keeps its text
+        scanImage(scan, TestSupport.image(new File(scan.getCacheDir(), "plain.png"), 120, 80));
+        assertEquals("扫码失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(TEXT, result.getText().toString());
 
         // copy
         scan.findViewById(R.id.scan_copy).performClick();

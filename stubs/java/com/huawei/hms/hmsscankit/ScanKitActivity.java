@@ -1,6 +1,7 @@
 // Stand-in for Huawei Scan Kit's scanning activity (not served by any registry).
 // There is no camera here: it lets the user pick an image, reads the code in it with ZXing and returns
-// RESULT_OK with "SCAN_RESULT" = HmsScan, or RESULT_CANCELED when nothing is picked or no code is found.
+// RESULT_OK with "SCAN_RESULT" = HmsScan, RESULT_OK without it when the picked image holds no readable code,
+// or RESULT_CANCELED when nothing is picked.
 package com.huawei.hms.hmsscankit;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ public class ScanKitActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         setResult(RESULT_CANCELED);
         if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, new Intent());
             try (InputStream in = getContentResolver().openInputStream(data.getData())) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 int w = bitmap.getWidth();
@@ -47,7 +49,7 @@ public class ScanKitActivity extends Activity {
                         Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
                 setResult(RESULT_OK, new Intent().putExtra("SCAN_RESULT", new HmsScan(text)));
             } catch (Exception e) {
-                // Unreadable file, not an image (null bitmap) or no code found: stays RESULT_CANCELED
+                // Unreadable file, not an image (null bitmap) or no code found: RESULT_OK without "SCAN_RESULT"
                 e.printStackTrace();
             }
         }

@@ -180,12 +180,13 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
 
 
     /**
-     * Crops to a width-by-width square and keeps only a circle inscribed in it. A 400x900 image
-     * gives a 400x400 result with radius 200 centred at (200, 200), so every row below 400 is
-     * dropped. With an odd width the centre and radius round down.
+     * Crops to a square of the shorter side, from the top-left corner, and keeps only a circle
+     * inscribed in it. A 400x900 image gives a 400x400 result with radius 200 centred at
+     * (200, 200), so every row below 400 is dropped; a 900x400 image drops every column right of
+     * 400. With an odd side the centre and radius round down.
      */
     private Bitmap createCircleBitmap(final Bitmap bitmap) {
-        final int DST_SIZE = bitmap.getWidth();
+        final int DST_SIZE = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
