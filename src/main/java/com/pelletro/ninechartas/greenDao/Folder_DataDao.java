@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.pelletro.ninechartas.Enity.Folder_Data;
 
@@ -95,37 +96,8 @@ public class Folder_DataDao extends AbstractDao<Folder_Data, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Folder_Data entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String folder_title = entity.getFolder_title();
-        if (folder_title != null) {
-            stmt.bindString(2, folder_title);
-        }
- 
-        String folder_path = entity.getFolder_path();
-        if (folder_path != null) {
-            stmt.bindString(3, folder_path);
-        }
- 
-        String time = entity.getTime();
-        if (time != null) {
-            stmt.bindString(4, time);
-        }
- 
-        String data01 = entity.getData01();
-        if (data01 != null) {
-            stmt.bindString(5, data01);
-        }
- 
-        String data02 = entity.getData02();
-        if (data02 != null) {
-            stmt.bindString(6, data02);
-        }
+        // The same bindings as above, through greenDAO's wrapper of a plain SQLiteStatement
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.pelletro.ninechartas.Enity.MovieCastsConvert;
 
@@ -99,37 +100,8 @@ public class Tiles_DataDao extends AbstractDao<Tiles_Data, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Tiles_Data entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(2, path);
-        }
- 
-        String time = entity.getTime();
-        if (time != null) {
-            stmt.bindString(3, time);
-        }
- 
-        Long folder_id = entity.getFolder_id();
-        if (folder_id != null) {
-            stmt.bindLong(4, folder_id);
-        }
- 
-        String data01 = entity.getData01();
-        if (data01 != null) {
-            stmt.bindString(5, data01);
-        }
- 
-        List tiles_path = entity.getTiles_path();
-        if (tiles_path != null) {
-            stmt.bindString(6, tiles_pathConverter.convertToDatabaseValue(tiles_path));
-        }
+        // The same bindings as above, through greenDAO's wrapper of a plain SQLiteStatement
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
