@@ -365,9 +365,11 @@ public class NineChartASApplication extends Application {
             values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".png");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             // RELATIVE_PATH and the "external_primary" volume name are MediaStore features from
-            // API 29 onward.
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
-            Uri external = MediaStore.Images.Media.getContentUri("external_primary");
+            // API 29 onward; older versions save into the "external" volume without a folder.
+            if (Build.VERSION.SDK_INT >= 29) {
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+            }
+            Uri external = MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external");
             Uri insertUri = getContentResolver().insert(external, values);
             // 保存图片
             try (OutputStream os = getContentResolver().openOutputStream(insertUri)) {
@@ -409,8 +411,10 @@ public class NineChartASApplication extends Application {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(u).getName());
             values.put(MediaStore.Images.Media.MIME_TYPE, HandleData.getMIMEType(new File(u)));
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
-            Uri external = MediaStore.Images.Media.getContentUri("external_primary");
+            if (Build.VERSION.SDK_INT >= 29) {
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+            }
+            Uri external = MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external");
             Uri insertUri = getContentResolver().insert(external, values);
             // 保存图片
             try (OutputStream os = getContentResolver().openOutputStream(insertUri)) {
@@ -433,8 +437,10 @@ public class NineChartASApplication extends Application {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".png");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
-            Uri external = MediaStore.Images.Media.getContentUri("external_primary");
+            if (Build.VERSION.SDK_INT >= 29) {
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+            }
+            Uri external = MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external");
             Uri insertUri = getContentResolver().insert(external, values);
             // 保存图片
             try (OutputStream os = getContentResolver().openOutputStream(insertUri)) {

@@ -106,6 +106,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_sure:
                 if (mStartDialog01Check01.isChecked()) {
+                    // Dismissed at once, so a second tap cannot seed the folders again.
+                    dialog.dismiss();
                     // Folders are seeded on the background executor while Jump waits 500 ms.
                     // Nothing here waits for the inserts to finish before MainActivity starts.
                     BackgroundExecutor.execute(new Runnable() {

@@ -2,6 +2,7 @@ package com.pelletro.ninechartas;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,31 @@ public class ConvertToFormatTest {
         assertEquals(new File(app.getFilesDir(), "convert_img_/" + out.getName()).getPath(), saved.get(0).getData01());
         assertTrue(new File(saved.get(0).getData01()).length() > 0 && !out.exists());
         assertTrue(new File(saved.get(0).getPath()).length() > 0);
+    }
+
+    @Test
+    public void failedConversionAndLostSourceSaveNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File pic = new File(app.getCacheDir(), "pic.png");
+        Files.write(pic.toPath(), new byte[]{1, 2, 3});
+        screen = Robolectric.buildActivity(ConvertToFormat.class,
+                new Intent(app, ConvertToFormat.class).putExtra("imgpath", pic.getPath())).setup().get();
+        // a file that is no picture: 转换失败, and nothing to share
+        screen.findViewById(R.id.convert_format).performClick();
+        CompresserTest.choose("jpg");
+        CompresserTest.toast("转换失败");
+        TestSupport.settle();
+        screen.findViewById(R.id.convert_share).performClick();
+        assertEquals("请选择要转换的格式", ShadowToast.getTextOfLatestToast());
+
+        // a picture removed after its conversion: 保存到应用 stores no record
+        TestSupport.image(pic, 40, 40);
+        convert("jpg");
+        assertTrue(pic.delete());
+        screen.findViewById(R.id.convert_save).performClick();
+        CompresserTest.choose("保存到应用");
+        CompresserTest.toast("保存失败");
+        assertTrue(NineChartASApplication.getInstance().queryAll(Tiles_Data.class).isEmpty());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -63,7 +63,7 @@ public class HistoryTest {
 
     @Test
     public void foldersRecordsReSliceSelectAllAndDelete() throws Exception {
-        seedFolders();
+        seedFolders(10);
         File dir = app.getFilesDir();
         Tiles_Data sliced = record(1L, TestSupport.image(new File(dir, "nineimg/src.png"), 400, 200),
                 TestSupport.image(new File(dir, "nineimgs_/pre.png"), 40, 40));
@@ -172,10 +172,17 @@ public class HistoryTest {
         assertFalse(new File(dir, "compressimg_/5.jpg").exists());
     }
 
-    /** The ten folders, as FirstActivity seeds them after the agreement. */
-    private void seedFolders() {
+    @Test
+    public void foldersGridWhileTheSeedingIsUnfinished() {
+        seedFolders(5);
+        HistoryEnitys folders = Robolectric.buildActivity(HistoryEnitys.class).setup().get();
+        assertEquals(5, laidOut(folders, R.id.his_custom).getAdapter().getItemCount());
+    }
+
+    /** The first count of the ten folders, as FirstActivity seeds them after the agreement. */
+    private void seedFolders(int count) {
         Custom_Enums.Treasure[] treasures = Custom_Enums.Treasure.values();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < count; i++) {
             Folder_Data folder = new Folder_Data();
             folder.setFolder_title(i < 9 ? treasures[i].getT1() : "其它");
             folder.setTime("2024-01-01 00:00:00");

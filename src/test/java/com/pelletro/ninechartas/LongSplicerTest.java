@@ -97,6 +97,10 @@ public class LongSplicerTest {
         sp.findViewById(R.id.longsp_type03).performClick();
         assertTrue(shown(column, 1).sameAs(BitmapFactory.decodeFile(e.getPath())));
         assertTrue(shown(column, 3).sameAs(BitmapFactory.decodeFile(png("d.png", 180, 90).getPath())));
+        // a photo four screens wide is decoded at the screen's width
+        column.getChildAt(2).performClick();
+        WatermarkFaceTest.answerPicker(sp, png("f.png", 4 * NineChartASApplication.mWidth, 40));
+        assertEquals(NineChartASApplication.mWidth, shown(column, 2).getWidth());
 
         TestSupport.settle(); // the column is laid out again before the user opens the menu
         menu(sp, 0); // 保存到应用

@@ -27,6 +27,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.pelletro.ninechartas.CustomView.MyText_shuView;
 import com.pelletro.ninechartas.Enity.Custom_Enums;
 import com.pelletro.ninechartas.Enity.Tiles_Data;
 import com.pelletro.ninechartas.Page.TreasureChest.QR_generate;
@@ -108,6 +109,9 @@ public class QrGenerateTest {
         QR_generate qr = Robolectric.buildActivity(QR_generate.class, start).setup().get();
         ImageView img = qr.findViewById(R.id.generate_qrimg);
         EditText input = qr.findViewById(R.id.generate_context).findViewById(R.id.texnum_input);
+        // a text field laid out without a text size gets 16sp
+        EditText plain = new MyText_shuView(qr, Robolectric.buildAttributeSet().build()).findViewById(R.id.texnum_input);
+        assertEquals(16 * qr.getResources().getDisplayMetrics().scaledDensity, plain.getTextSize(), 0.01f);
         // both swatches show the colours a 生成 uses until one is picked: black on white
         assertEquals(Color.BLACK, ((ColorDrawable) ((ImageView) qr.findViewById(R.id.generate_forger)).getDrawable()).getColor());
         assertEquals(Color.WHITE, ((ColorDrawable) ((ImageView) qr.findViewById(R.id.generate_background)).getDrawable()).getColor());

@@ -62,6 +62,7 @@ public class StartActivityTest {
 
         dialog.findViewById(R.id.start_dialog01_check01).performClick();
         dialog.findViewById(R.id.tv_sure).performClick();
+        assertFalse(dialog.isShowing()); // no second tap can seed the folders again
         TestSupport.settle();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,5 @@
 package com.pelletro.ninechartas.CustomView;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -43,16 +42,17 @@ public class MyText_shuView extends RelativeLayout {
 
     public MyText_shuView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        @SuppressLint("Recycle") TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyText_shuView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyText_shuView);
         String mText = ta.getString(R.styleable.MyText_shuView_inputText); //得到文本
         String mHint = ta.getString(R.styleable.MyText_shuView_hint);// 提示性文字
         int textColor = ta.getColor(R.styleable.MyText_shuView_textColor, Color.BLACK);//EditText的颜色
-        // The value is passed to setTextSize(float), which treats it as sp.
-        float textSize = ta.getFloat(R.styleable.MyText_shuView_textSize, 0xff000000);
+        // The value is passed to setTextSize(float), which treats it as sp; the default is 16.
+        float textSize = ta.getFloat(R.styleable.MyText_shuView_textSize, 16);
         // Must hold a '/' followed by a number, for example "0/20". A null or slash-less value
         // makes getnum throw when text changes.
         String nums = ta.getString(R.styleable.MyText_shuView_nums);// 字数
         boolean textBold = ta.getBoolean(R.styleable.MyText_shuView_textBold, false);//是否加粗
+        ta.recycle();
         //加载布局
         View mView = LayoutInflater.from(context).inflate(R.layout.textnum, this, true);
         mTexnumInput = (EditText) mView.findViewById(R.id.texnum_input);

@@ -1,6 +1,5 @@
 package com.pelletro.ninechartas.CustomView;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -31,7 +30,7 @@ public class MyTitleView extends LinearLayout {
 
     public MyTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        @SuppressLint("Recycle") TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyTitleView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyTitleView);
         String titntextto = ta.getString(R.styleable.MyTitleView_titntextto); //得到文本
         // Default title colour is opaque red, in ARGB.
         int titncolor = ta.getColor(R.styleable.MyTitleView_titncolor, 0xffff0000);
@@ -40,6 +39,7 @@ public class MyTitleView extends LinearLayout {
         float titntextsize = ta.getFloat(R.styleable.MyTitleView_titntextsize, 16);
         boolean titntheme = ta.getBoolean(R.styleable.MyTitleView_titntheme, false);
         int lincolor = ta.getColor(R.styleable.MyTitleView_lincolor, context.getResources().getColor(R.color.colorAccent));
+        ta.recycle();
 
         //加载布局
         View mView = LayoutInflater.from(context).inflate(R.layout.view_line_title, this, true);

@@ -55,10 +55,8 @@ public class HistoryEnitys extends BaseActivity implements TitleBarView.onItemCl
         DefaultItemDecoration decoration=new DefaultItemDecoration(getResources().getColor(2131099978), HandleData.dp(8),HandleData.dp(8),99);
         mHisCustom.addItemDecoration(decoration);
 
-        // Index 9 is removed before index 6 so that index 6 still points at the seventh original
-        // entry; this needs at least ten folders, or remove throws IndexOutOfBoundsException.
-        list.remove(9);
-        list.remove(6);
+        // Folders 7 (取色器) and 10 (其它) never hold pictures, so they are left out by id.
+        list.removeIf(r -> r.getId() == 7L || r.getId() == 10L);
         Recyle_Adapter01 mAdapter = new Recyle_Adapter01(this,list,true, R.drawable.bianhua01);
         mHisCustom.setAdapter(mAdapter);
         mAdapter.textcolor(0,-1);

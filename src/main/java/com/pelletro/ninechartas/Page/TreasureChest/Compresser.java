@@ -350,7 +350,18 @@ public class Compresser extends BaseActivity implements View.OnClickListener, Ti
                 // The compressed file is moved, not copied, so newpath no longer names an existing
                 // file after this. It returns null when the directory cannot be made or the rename
                 // fails.
-                tiles_data.setData01(moveFile(newpath,NineChartASApplication.getContext().getFilesDir()+"/compress_img_"));
+                tiles_data.setData01(path.isEmpty() ? null : moveFile(newpath,NineChartASApplication.getContext().getFilesDir()+"/compress_img_"));
+                // Nothing is recorded when either file could not be saved.
+                if (tiles_data.getData01() == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SVProgressHUD.dismiss();
+                            ToastUtil.warning("保存失败");
+                        }
+                    });
+                    return;
+                }
                 NineChartASApplication.getInstance().insertData(tiles_data);
                 runOnUiThread(new Runnable() {
                     @Override

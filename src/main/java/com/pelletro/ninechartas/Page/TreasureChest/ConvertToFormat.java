@@ -54,8 +54,8 @@ public class ConvertToFormat extends BaseActivity implements View.OnClickListene
     private String imgpath;
     private String format;
     /**
-     * null means nothing has been converted for the current image. Save and share refuse to run
-     * while it is null. After a failed conversion it holds "" rather than null.
+     * null means nothing has been converted for the current image, or the conversion failed. Save
+     * and share refuse to run while it is null.
      */
     private String temppath = null;
 
@@ -147,7 +147,7 @@ public class ConvertToFormat extends BaseActivity implements View.OnClickListene
 
     /**
      * Decodes imgpath, compresses it into the given format and writes it to
-     * filesDir/shareimgs/<millis>.<suffix>. Returns the absolute path, or "" on any exception.
+     * filesDir/shareimgs/<millis>.<suffix>. Returns the absolute path, or null on any exception.
      */
     private String toconvertop(Bitmap.CompressFormat PNG, String suffix) {
         try {
@@ -209,7 +209,7 @@ public class ConvertToFormat extends BaseActivity implements View.OnClickListene
                 }
             });
         }
-        return "";
+        return null;
     }
 
     @Override
@@ -291,7 +291,8 @@ public class ConvertToFormat extends BaseActivity implements View.OnClickListene
     /**
      * Stores the source image re-encoded as PNG through saveBitmpToAPPFile, not the converted
      * file. It moves the converted temppath file with HandleData.moveFile, records both paths in a
-     * Tiles_Data row, inserts it and closes the screen.
+     * Tiles_Data row, inserts it and closes the screen. If the source cannot be re-encoded, it
+     * warns and records nothing.
      */
     private void saveop() {
         SVProgressHUD.showWithStatus(ConvertToFormat.this, "正在保存");
@@ -301,6 +302,17 @@ public class ConvertToFormat extends BaseActivity implements View.OnClickListene
                 Tiles_Data tiles_data = new Tiles_Data();
                 //1.保存图片到应用
                 String imagePath = saveBitmpToAPPFile("convert_img", System.currentTimeMillis() + "");
+                // Nothing is recorded when the source can no longer be read.
+                if (imagePath.isEmpty()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            SVProgressHUD.dismiss();
+                            ToastUtil.warning("保存失败");
+                        }
+                    });
+                    return;
+                }
                 tiles_data.setPath(imagePath);
                 //2.保存信息到数据库
                 tiles_data.setTime(TimeUtils.getCurrentTimeByDate(new Date()));

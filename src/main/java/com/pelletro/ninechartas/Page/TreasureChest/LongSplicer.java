@@ -164,13 +164,13 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
         for (ImageView imageView : imageViews) {
             switch (type) {
                 case 0:
-                    imageView.setImageBitmap(createCircleBitmap(BitmapFactory.decodeFile(imgs.get(i))));
+                    imageView.setImageBitmap(createCircleBitmap(decodeFile(imgs.get(i))));
                     break;
                 case 1:
-                    imageView.setImageBitmap(drawellipticalRing(BitmapFactory.decodeFile(imgs.get(i))));
+                    imageView.setImageBitmap(drawellipticalRing(decodeFile(imgs.get(i))));
                     break;
                 case 2:
-                    imageView.setImageBitmap(BitmapFactory.decodeFile(imgs.get(i)));
+                    imageView.setImageBitmap(decodeFile(imgs.get(i)));
                     break;
             }
             i++;
@@ -178,6 +178,19 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
     SVProgressHUD.dismiss();
     }
 
+
+    /**
+     * Decodes the file scaled down by a power of two while it stays at least the screen width, so
+     * full-size photos do not fill the memory.
+     */
+    private Bitmap decodeFile(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, options.outWidth / NineChartASApplication.mWidth);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
 
     /**
      * Crops to a square of the shorter side, from the top-left corner, and keeps only a circle
@@ -240,10 +253,10 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
         }
         switch (type) {
             case 0:
-                imageView.setImageBitmap(createCircleBitmap(BitmapFactory.decodeFile(imagePath)));
+                imageView.setImageBitmap(createCircleBitmap(decodeFile(imagePath)));
                 break;
             case 1:
-                imageView.setImageBitmap(drawellipticalRing(BitmapFactory.decodeFile(imagePath)));
+                imageView.setImageBitmap(drawellipticalRing(decodeFile(imagePath)));
                 break;
         }
         ObjectAnimator appearingAnimator = (ObjectAnimator) AnimatorInflater.loadAnimator(this, R.animator.animator_scale);
@@ -271,13 +284,13 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
                             imgs.set(index, imageBeans.get(0).getImagePath());
                             switch (type) {
                                 case 0:
-                                    imageView.setImageBitmap(createCircleBitmap(BitmapFactory.decodeFile(imageBeans.get(0).getImagePath())));
+                                    imageView.setImageBitmap(createCircleBitmap(decodeFile(imageBeans.get(0).getImagePath())));
                                     break;
                                 case 1:
-                                    imageView.setImageBitmap(drawellipticalRing(BitmapFactory.decodeFile(imageBeans.get(0).getImagePath())));
+                                    imageView.setImageBitmap(drawellipticalRing(decodeFile(imageBeans.get(0).getImagePath())));
                                     break;
                                 case 2:
-                                    imageView.setImageBitmap(BitmapFactory.decodeFile(imageBeans.get(0).getImagePath()));
+                                    imageView.setImageBitmap(decodeFile(imageBeans.get(0).getImagePath()));
                                     break;
                             }
                         }
@@ -314,13 +327,13 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
                         break;
                     case "保存到相册":
                         SVProgressHUD.showWithStatus(LongSplicer.this,"正在保存...");
-
+                        // The exported image is drawn here, on the UI thread, from the whole
+                        // column of views, so it shows the shape mode currently on screen.
+                        Bitmap column = HandleFunction01.convertImageViewToBitmap(mLongspLin01);
                         BackgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                // The exported image is drawn from the whole column of views, so
-                                // it shows the shape mode currently on screen.
-                                NineChartASApplication.getInstance().noticSystem(NineChartASApplication.getInstance().saveBitmpToAPPFile(HandleFunction01.convertImageViewToBitmap(mLongspLin01), "shareimgs", "" + System.currentTimeMillis()));
+                                NineChartASApplication.getInstance().noticSystem(NineChartASApplication.getInstance().saveBitmpToAPPFile(column, "shareimgs", "" + System.currentTimeMillis()));
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -334,11 +347,11 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
                         break;
                     case "分享":
                         SVProgressHUD.showWithStatus(LongSplicer.this,"正在加载");
-
+                        Bitmap shared = HandleFunction01.convertImageViewToBitmap(mLongspLin01);
                         BackgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                final String path =  NineChartASApplication.getInstance().saveBitmpToAPPFile(HandleFunction01.convertImageViewToBitmap(mLongspLin01), "shareimgs", "" + System.currentTimeMillis());
+                                final String path =  NineChartASApplication.getInstance().saveBitmpToAPPFile(shared, "shareimgs", "" + System.currentTimeMillis());
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -358,6 +371,7 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
 
     private void saveToApp() {
         SVProgressHUD.showWithStatus(LongSplicer.this, "正在保存");
+        Bitmap column = HandleFunction01.convertImageViewToBitmap(mLongspLin01);
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -366,7 +380,7 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
                 Tiles_Data item = new Tiles_Data();
                 item.setTime(TimeUtils.getCurrentTimeByDate(new Date()));
                 item.setFolder_id(9L);
-                item.setData01(NineChartASApplication.getInstance().saveBitmpToAPPFile(HandleFunction01.convertImageViewToBitmap(mLongspLin01), "longsplicer_", "" + System.currentTimeMillis()));
+                item.setData01(NineChartASApplication.getInstance().saveBitmpToAPPFile(column, "longsplicer_", "" + System.currentTimeMillis()));
                 NineChartASApplication.getInstance().insertData(item);
                 runOnUiThread(new Runnable() {
                     @Override

@@ -409,16 +409,6 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
         SVProgressHUD.showWithStatus(this, "正在保存...");
         List<String> path = new ArrayList<>();
 
-        // Old tile files are deleted before the new ones are written. Each failed delete is logged
-        // and skipped.
-        if(tiles_data.getTiles_path()!=null) {
-            for (String s : tiles_data.getTiles_path())
-                try {
-                    FileUtils.delete_File(s);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-        }
         // fromArray with map keeps tile order, so path lists the files in the order of
         // lastDesBitmaps. File names come from the current time in milliseconds.
         Observable.fromArray(lastDesBitmaps.toArray(new Bitmap[0]))
@@ -449,6 +439,16 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
                         // Runs only after every tile has been saved. On an error this block never
                         // runs, and tiles_data is neither updated nor inserted.
                         SVProgressHUD.dismiss();
+                        // Old tile files are deleted only once the new ones are written. Each
+                        // failed delete is logged and skipped.
+                        if(tiles_data.getTiles_path()!=null) {
+                            for (String s : tiles_data.getTiles_path())
+                                try {
+                                    FileUtils.delete_File(s);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                        }
                         tiles_data.setTiles_path(path);
 
                         String name01 = HandleData.PATHNAME(tiles_data.getPath());
