@@ -221,8 +221,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * check. Every other tool first needs storage access and then goes through chooseimg with the
      * same class and count.
      */
-    private <T> void totreasure(String TAG, int nums, Class<T> jumpclass) {
-        if (TAG.contains("二维码")) {
+    private <T> void totreasure(String title, int nums, Class<T> jumpclass) {
+        if (title.contains("二维码")) {
             startActivity(new Intent(MainActivity.this, jumpclass));
         } else {
             // Builds whose nowCheckVersion starts with "HW" or "HO" never call the permission
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (YYPerUtils.checkHasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     chooseimg(jumpclass, nums);
                 } else {
-                    YYSDK.getInstance().showSure(MainActivity.this, "是否允许我们获取存储权限", "为了正常使用" + TAG + "功能，我们需要获取存储权限", "取消", "确定", true, true, new OnConfirmListener() {
+                    YYSDK.getInstance().showSure(MainActivity.this, "是否允许我们获取存储权限", "为了正常使用" + title + "功能，我们需要获取存储权限", "取消", "确定", true, true, new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     chooseimg(jumpclass, nums);
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (YYPerUtils.hasSD()) {
                     chooseimg(jumpclass, nums);
                 } else {
-                    YYSDK.getInstance().showSure(MainActivity.this, "是否允许我们获取存储权限", "为了正常使用" + TAG + "功能，我们需要获取存储权限", "取消", "确定", true, true, new OnConfirmListener() {
+                    YYSDK.getInstance().showSure(MainActivity.this, "是否允许我们获取存储权限", "为了正常使用" + title + "功能，我们需要获取存储权限", "取消", "确定", true, true, new OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     YYPerUtils.sd(new OnPerListener() {

@@ -148,11 +148,11 @@ public class NineChartASApplication extends Application {
 
 
 
-    public void CopyToClipboard(String cope) {
+    public void CopyToClipboard(String text) {
         //获取剪贴板管理器：
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // 创建普通字符型ClipData
-        ClipData mClipData = ClipData.newPlainText("simple text", cope);
+        ClipData mClipData = ClipData.newPlainText("simple text", text);
         // 将ClipData内容放到系统剪贴板里。
         cm.setPrimaryClip(mClipData);
 
@@ -386,11 +386,11 @@ public class NineChartASApplication extends Application {
     /**
      * 保存到相册，按文件后缀选择压缩格式
      *
-     * @param u
+     * @param path
      */
-    public void supernoticSystem(String u) {
+    public void supernoticSystem(String path) {
         Bitmap.CompressFormat dformat = Bitmap.CompressFormat.PNG;
-        String format = HandleData.FORAMT(u);
+        String format = HandleData.FORAMT(path);
         // Only these three exact strings are matched. Any other value returned by FORAMT is saved
         // as PNG.
         switch (format) {
@@ -409,8 +409,8 @@ public class NineChartASApplication extends Application {
         try {
             // 插入图片信息
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(u).getName());
-            values.put(MediaStore.Images.Media.MIME_TYPE, HandleData.getMIMEType(new File(u)));
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(path).getName());
+            values.put(MediaStore.Images.Media.MIME_TYPE, HandleData.getMIMEType(new File(path)));
             if (Build.VERSION.SDK_INT >= 29) {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             }
@@ -420,7 +420,7 @@ public class NineChartASApplication extends Application {
             try (OutputStream os = getContentResolver().openOutputStream(insertUri)) {
                 // The whole file is decoded at full size before being recompressed; quality 100
                 // matters only for JPEG and WEBP.
-                BitmapFactory.decodeFile(u).compress(dformat, 100, os);
+                BitmapFactory.decodeFile(path).compress(dformat, 100, os);
             }
         } catch (Exception e) {
             e.printStackTrace();

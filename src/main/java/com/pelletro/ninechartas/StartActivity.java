@@ -41,7 +41,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * Makes handleMessage start MainActivity and finish this activity at most once, even if Jump
      * is called more than once.
      */
-    private boolean symbol = false;
+    private boolean jumped = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     private void initView() {
         // Stays false until Jump's delayed callback writes true, so a fresh install or cleared app
         // data always gets the dialog.
-        boolean first_start = getFirstVersionData(this);
-        if (first_start) {
+        boolean agreed = getAgreementAccepted(this);
+        if (agreed) {
             Jump();
         } else {
             custom_dialog();
@@ -137,11 +137,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                if (symbol) {
+                if (jumped) {
                     return false;
                 }
-                symbol = true;
-                setFirstVersionData(StartActivity.this, true);
+                jumped = true;
+                setAgreementAccepted(StartActivity.this, true);
                 startActivity(new Intent(StartActivity.this, MainActivity.class));
                 finish();
                 return false;
@@ -153,14 +153,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * commit() writes synchronously, so the flag is on disk before finish(). FirstActivity reads
      * and writes the same file and key.
      */
-    private void setFirstVersionData(Context context, boolean data) {
+    private void setAgreementAccepted(Context context, boolean data) {
         context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("data", data)
                 .commit();
     }
 
-    private boolean getFirstVersionData(Context context) {
+    private boolean getAgreementAccepted(Context context) {
         return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
                 .getBoolean("data", false);
     }

@@ -42,12 +42,12 @@ public class FirstActivity extends Activity {
      * Set by a span click so the text view's own click listener, which fires next, ignores that
      * tap instead of toggling the checkbox.
      */
-    private boolean idclik;
+    private boolean spanClicked;
     /**
      * Keeps repeated taps on the confirm button from seeding folders and showing the ad more than
      * once.
      */
-    private boolean symbol;
+    private boolean confirmed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class FirstActivity extends Activity {
     }
 
     private void showTip() {
-        boolean agreement=getFirstVersionData(this);
+        boolean agreement=getAgreementAccepted(this);
         if(!agreement){
             // mDialog is null on a fresh onCreate. The check only matters if showTip runs again.
             if (mDialog!=null&&mDialog.isShowing())
@@ -80,7 +80,7 @@ public class FirstActivity extends Activity {
             mMsg.setNewclick(new MyTexttview01.OnclickColorTextListner() {
                 @Override
                 public void newTextClick(String s) {
-                    idclik=true;
+                    spanClicked=true;
                     if(s.contains("服务协议")){
                         HandleFunction01.Jump_web(FirstActivity.this,"《服务协议》",ADSDK.HOST+ "/" + ADSDK.appFlag+"/server.html");
                     }else {
@@ -94,13 +94,13 @@ public class FirstActivity extends Activity {
                 }
             });
             // Tapping the text outside the coloured spans toggles the checkbox. If a span click is
-            // not followed by this listener, idclik stays set and the next plain tap only clears
+            // not followed by this listener, spanClicked stays set and the next plain tap only clears
             // it.
             mMsg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(idclik){
-                        idclik=false;
+                    if(spanClicked){
+                        spanClicked=false;
                     }else{
                         checkBox.setChecked(!checkBox.isChecked());
                     }
@@ -119,10 +119,10 @@ public class FirstActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     if(checkBox.isChecked()){
-                        if(symbol){
+                        if(confirmed){
                             return;
                         }
-                        symbol=true;
+                        confirmed=true;
                         BackgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -132,10 +132,10 @@ public class FirstActivity extends Activity {
                         // Unlike StartActivity, the flag is written at once, before the ad.
                         // startInit runs only after consent here, or at once when consent was
                         // already given.
-                        setFirstVersionData(FirstActivity.this,true);
+                        setAgreementAccepted(FirstActivity.this,true);
                         NineChartASApplication.getInstance().startInit();
                         mDialog.dismiss();
-                        first00();
+                        showSplashAd();
                     }else{
                         ToastUtil.warning("请先同意隐私政策！");
                     }
@@ -143,12 +143,12 @@ public class FirstActivity extends Activity {
             });
         }else{
             NineChartASApplication.getInstance().startInit();
-            first00();
+            showSplashAd();
         }
     }
 
 
-    private void first00(){
+    private void showSplashAd(){
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override
             public void result(boolean finished) {
@@ -173,14 +173,14 @@ public class FirstActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void setFirstVersionData(Context context, boolean data) {
+    private void setAgreementAccepted(Context context, boolean data) {
         context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean("data", data)
                 .commit();
     }
 
-    private boolean getFirstVersionData(Context context) {
+    private boolean getAgreementAccepted(Context context) {
         return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
                 .getBoolean("data", false);
     }

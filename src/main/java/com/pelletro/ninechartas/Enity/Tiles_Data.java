@@ -18,7 +18,7 @@ public class Tiles_Data {
     private String time;//保存日期
     private Long folder_id;//所属文件夹
     private String data01;//结果图/预览图地址
-    @Convert(converter = MovieCastsConvert.class, columnType = String.class)
+    @Convert(converter = StringListConverter.class, columnType = String.class)
     private List<String> tiles_path;//切片地址
     @Generated
     public Tiles_Data(Long id, String path, String time, Long folder_id,

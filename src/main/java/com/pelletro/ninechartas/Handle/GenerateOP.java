@@ -100,7 +100,7 @@ public class GenerateOP{
         if (requestCode == REQUEST_CODE_SCAN_ONE) {
             Log.d("测试", "测试在此22");
             if (data.getIntExtra("SCAN_RESULT", 0) == 0) {
-                HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
+                HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
             }
         }
     }

@@ -48,7 +48,7 @@ public class HandleFunction01 {
             NineChartASApplication.getInstance().CopyToClipboard("support@mail.example");
             ToastUtil.success("邮箱地址复制成功！");
             Intent data = new Intent(Intent.ACTION_SENDTO);
-            String Context = "【手机品牌】" + PhoneUtil.getModel() + "\n" +
+            String mailBody = "【手机品牌】" + PhoneUtil.getModel() + "\n" +
                     "【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n" +
                     NineChartASApplication.getContext().getString(R.string.qsn);
 
@@ -56,7 +56,7 @@ public class HandleFunction01 {
             data.setData(Uri.parse("mailto:support@mail.example"));
             // Subject is the app name in 《》 followed by the device brand.
             data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + PhoneUtil.getBrand());
-            data.putExtra(Intent.EXTRA_TEXT, Context);
+            data.putExtra(Intent.EXTRA_TEXT, mailBody);
             // Needed because the Context passed in may not be an Activity.
             data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(data);
@@ -72,12 +72,12 @@ public class HandleFunction01 {
             NineChartASApplication.getInstance().CopyToClipboard("support@mail.example");
             ToastUtil.success("邮箱地址复制成功！");
             Intent data = new Intent(Intent.ACTION_SENDTO);
-            String Context = "【应用名称】" + PhoneUtil.getModel() + "\n"  ;
+            String mailBody = "【应用名称】" + PhoneUtil.getModel() + "\n"  ;
 
 
             data.setData(Uri.parse("mailto:support@mail.example"));
             data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + "请求保护应用：");
-            data.putExtra(Intent.EXTRA_TEXT, Context);
+            data.putExtra(Intent.EXTRA_TEXT, mailBody);
             data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(data);
         }catch (Exception e){
@@ -89,8 +89,8 @@ public class HandleFunction01 {
     /**
      * Wraps a string resource in 《》, e.g. a name X becomes 《X》.
      */
-    private static String getString(int QuestionH) {
-        return "《"+ NineChartASApplication.getContext().getString(QuestionH)+"》";
+    private static String getString(int resId) {
+        return "《"+ NineChartASApplication.getContext().getString(resId)+"》";
     }
 
     /**
@@ -222,37 +222,37 @@ public class HandleFunction01 {
      */
     public static StringBuilder[] getTimeFormat(long time) {
         long second = time / 1000;
-        int display000 = (int) (time / 10 % 100);
-        int display00ms = (int) (second / 60 % 60);
-        int display00hh = (int) (second / 3600);
-        int display00ss = (int) (second % 60);
+        int hundredths = (int) (time / 10 % 100);
+        int minutes = (int) (second / 60 % 60);
+        int hours = (int) (second / 3600);
+        int seconds = (int) (second % 60);
         StringBuilder[] times = new StringBuilder[]{new StringBuilder(), new StringBuilder()};
-        if (display00hh < 10) {
+        if (hours < 10) {
             times[0].append('0');
-            times[0].append(String.valueOf(display00hh));
+            times[0].append(hours);
         } else {
-            times[0].append(String.valueOf(display00hh));
+            times[0].append(hours);
         }
         times[0].append(':');
-        if (display00ms < 10) {
+        if (minutes < 10) {
             times[0].append('0');
-            times[0].append(String.valueOf(display00ms));
+            times[0].append(minutes);
         } else {
-            times[0].append(String.valueOf(display00ms));
+            times[0].append(minutes);
         }
         times[0].append(':');
-        if (display00ss < 10) {
+        if (seconds < 10) {
             times[0].append('0');
-            times[0].append(String.valueOf(display00ss));
+            times[0].append(seconds);
         } else {
-            times[0].append(String.valueOf(display00ss));
+            times[0].append(seconds);
         }
 
-        if (display000 < 10) {
+        if (hundredths < 10) {
             times[1].append('0');
-            times[1].append(display000);
+            times[1].append(hundredths);
         } else {
-            times[1].append(display000);
+            times[1].append(hundredths);
         }
         return times;
     }

@@ -77,11 +77,11 @@ public class HistoryOtherPic extends BaseActivity implements View.OnClickListene
         mOtherpicSave.setOnClickListener(this);
         mOtherpicTitlebar.setOnItemClickListener(this);
 
-        String t1 = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
         // Without an "id" extra the folder id is 0, and the query then matches only tiles whose
         // Folder_id is 0.
         Long  id = getIntent().getLongExtra("id",0L);
-        mOtherpicTitlebar.setTitle(t1);
+        mOtherpicTitlebar.setTitle(title);
 
 
         tiles_datas = NineChartASApplication.getInstance().querybyid(Tiles_Data.class, Tiles_DataDao.Properties.Folder_id.eq(id));
@@ -157,7 +157,7 @@ public class HistoryOtherPic extends BaseActivity implements View.OnClickListene
                 if (isChecked) {
                     mOtherpicAll.setText("取消全选");
                     mAdapter.setData(list,true);
-                    idlists = tiles_datas.stream().map(recyle01 -> recyle01.getId()).collect(Collectors.toSet());
+                    idlists = tiles_datas.stream().map(data -> data.getId()).collect(Collectors.toSet());
                 }else {
                     mAdapter.setData(list,false);
                     idlists.clear();

@@ -11,7 +11,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
-import com.pelletro.ninechartas.Enity.MovieCastsConvert;
+import com.pelletro.ninechartas.Enity.StringListConverter;
 
 import com.pelletro.ninechartas.Enity.Tiles_Data;
 
@@ -35,7 +35,7 @@ public class Tiles_DataDao extends AbstractDao<Tiles_Data, Long> {
         public final static Property Tiles_path = new Property(5, String.class, "tiles_path", false, "TILES_PATH");
     }
 
-    private final MovieCastsConvert tiles_pathConverter = new MovieCastsConvert();
+    private final StringListConverter tiles_pathConverter = new StringListConverter();
 
     public Tiles_DataDao(DaoConfig config) {
         super(config);

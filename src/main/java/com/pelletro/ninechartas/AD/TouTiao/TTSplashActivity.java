@@ -125,7 +125,7 @@ public class TTSplashActivity extends Activity {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 Log.e(TAG, "CSJActivity-onSplashLoadFail, errorCode: " + error.getCode() + ", errorMsg: " + error.getMsg());
-                showToast(error.getMsg());
+                logAdMessage(error.getMsg());
                 goToMainActivity();
             }
 
@@ -150,7 +150,7 @@ public class TTSplashActivity extends Activity {
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                 Log.e(TAG, "CSJActivity-onSplashRenderFail, errorCode: " + error.getCode() + ", errorMsg: " + error.getMsg());
-                showToast(error.getMsg());
+                logAdMessage(error.getMsg());
                 goToMainActivity();
             }
         }, AD_TIME_OUT);
@@ -159,7 +159,7 @@ public class TTSplashActivity extends Activity {
     /**
      * Only writes to the log; no toast is shown.
      */
-    private void showToast(String msg) {
+    private void logAdMessage(String msg) {
         Log.d("SplashActivity00", "ADSDK00=" + msg);
     }
 
@@ -271,13 +271,13 @@ public class TTSplashActivity extends Activity {
         @Override
         public void onSplashAdShow(CSJSplashAd ad) {
             Log.d("SplashActivity00", "onAdShow");
-            showToast(mContextRef.get(), "开屏广告展示");
+            logAdMessage(mContextRef.get(), "开屏广告展示");
         }
 
         @Override
         public void onSplashAdClick(CSJSplashAd ad) {
             Log.d("SplashActivity00", "onAdClicked");
-            showToast(mContextRef.get(), "开屏广告点击");
+            logAdMessage(mContextRef.get(), "开屏广告点击");
         }
 
         @Override
@@ -285,16 +285,16 @@ public class TTSplashActivity extends Activity {
             // The branches only pick a log message. Every close type, including ones not listed,
             // ends the splash page.
             if (closeType == 1) {
-                showToast(mContextRef.get(), "开屏广告点击跳过 ");
+                logAdMessage(mContextRef.get(), "开屏广告点击跳过 ");
             } else if (closeType == 2) {
-                showToast(mContextRef.get(), "开屏广告点击倒计时结束");
+                logAdMessage(mContextRef.get(), "开屏广告点击倒计时结束");
             } else if (closeType == 3) {
-                showToast(mContextRef.get(), "点击跳转");
+                logAdMessage(mContextRef.get(), "点击跳转");
             }
             goToMainActivity();
         }
 
-        private void showToast(Context context, String tip) {
+        private void logAdMessage(Context context, String tip) {
             if (context != null && !TextUtils.isEmpty(tip)) {
                 Log.d("SplashActivity00", "ADSDK00=" + tip);
             }

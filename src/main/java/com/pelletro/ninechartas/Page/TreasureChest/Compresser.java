@@ -155,25 +155,25 @@ public class Compresser extends BaseActivity implements View.OnClickListener, Ti
                     case "质量为好":
 
                         // Quality goes from 90 for good, through 60, to 30 for poor.
-                        tools(90);
+                        compressWithQuality(90);
                         break;
                     case "质量为中":
-                        tools(60);
+                        compressWithQuality(60);
                         break;
                     case "质量为差":
-                        tools(30);
+                        compressWithQuality(30);
                         break;
                 }
             }
     });
     }
 
-    private void tools(int i) {
+    private void compressWithQuality(int quality) {
         SVProgressHUD.showWithStatus(this,"压缩中...");
 
         // The decode runs on the calling (main) thread before compression starts.
         Bitmap oldbitmap = BitmapFactory.decodeFile(oldImage);
-        CompressUtils.compress(oldbitmap, type, i,format, new CompressUtils.onResultListener() {
+        CompressUtils.compress(oldbitmap, type, quality,format, new CompressUtils.onResultListener() {
             @Override
             public void onResult(String path) {
                 // The result is posted to the main thread so the HUD and views are touched there,
@@ -416,8 +416,7 @@ public class Compresser extends BaseActivity implements View.OnClickListener, Ti
             bis.close();
             fos.flush();
             fos.close();
-            String absolutePath = file.getAbsolutePath();
-            return absolutePath;
+            return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

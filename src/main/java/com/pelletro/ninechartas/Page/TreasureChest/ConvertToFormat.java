@@ -32,7 +32,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 
@@ -71,8 +70,8 @@ public class ConvertToFormat extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 try {
-                    File filesDir = new File(getFilesDir() + "/shareimgs");
-                    FileUtils.delete_File(filesDir.getAbsolutePath());
+                    File shareImgsDir = new File(getFilesDir() + "/shareimgs");
+                    FileUtils.delete_File(shareImgsDir.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -149,13 +148,13 @@ public class ConvertToFormat extends BaseActivity implements View.OnClickListene
      * Decodes imgpath, compresses it into the given format and writes it to
      * filesDir/shareimgs/<millis>.<suffix>. Returns the absolute path, or null on any exception.
      */
-    private String toconvertop(Bitmap.CompressFormat PNG, String suffix) {
+    private String toconvertop(Bitmap.CompressFormat compressFormat, String suffix) {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // decodeFile returns null for a file it cannot decode, and the resulting exception is
             // caught and shown as 转换失败. Quality 50 is ignored for PNG, which is lossless, and
             // applies to JPEG and WEBP.
-            BitmapFactory.decodeFile(imgpath).compress(PNG, 50, byteArrayOutputStream);
+            BitmapFactory.decodeFile(imgpath).compress(compressFormat, 50, byteArrayOutputStream);
             //型数组转换为输入流
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
             // The millisecond timestamp keeps repeated conversions from overwriting each other.
@@ -261,10 +260,10 @@ public class ConvertToFormat extends BaseActivity implements View.OnClickListene
                 // conversion of the previous image cannot be saved or shared.
                 YYImgSDK.getInstance(ConvertToFormat.this).chosePic(null, false, 1, new YYImgSDK.OnPicListener() {
                     @Override
-                    public void result(boolean success, String msg, List<ImageBean> University) {
+                    public void result(boolean success, String msg, List<ImageBean> images) {
                         if (success) {
                             // On success the list is assumed to hold at least one entry.
-                            imgpath = University.get(0).getImagePath();
+                            imgpath = images.get(0).getImagePath();
                             format = HandleData.FORAMT(imgpath);
                             Glide.with(ConvertToFormat.this).load(imgpath).into(mConvertImg);
                             mConvertImgpath.setText(new File(imgpath).getName());
@@ -317,8 +316,7 @@ public class ConvertToFormat extends BaseActivity implements View.OnClickListene
                 //2.保存信息到数据库
                 tiles_data.setTime(TimeUtils.getCurrentTimeByDate(new Date()));
                 tiles_data.setFolder_id(3L);
-                String s = HandleData.moveFile(temppath, NineChartASApplication.getContext().getFilesDir() + "/convert_img_");
-                tiles_data.setData01(s);
+                tiles_data.setData01(HandleData.moveFile(temppath, NineChartASApplication.getContext().getFilesDir() + "/convert_img_"));
                 NineChartASApplication.getInstance().insertData(tiles_data);
                 runOnUiThread(new Runnable() {
                     @Override

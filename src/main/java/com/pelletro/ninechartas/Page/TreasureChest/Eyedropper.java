@@ -83,9 +83,9 @@ public class Eyedropper extends BaseActivity implements TitleBarView.onItemClick
                 //选择图片
                 YYImgSDK.getInstance(Eyedropper.this).chosePic(null, false, 1, new YYImgSDK.OnPicListener() {
                     @Override
-                    public void result(boolean b, String s, List<ImageBean> University) {
+                    public void result(boolean b, String s, List<ImageBean> images) {
                         if (b) {
-                            imgpath = University.get(0).getImagePath();
+                            imgpath = images.get(0).getImagePath();
                             // Any earlier pick belongs to the old image, so all three colour
                             // fields are reset.
                             mEyedroColorview.setPaletteDrawable(new BitmapDrawable(imgpath));
@@ -114,7 +114,7 @@ public class Eyedropper extends BaseActivity implements TitleBarView.onItemClick
         // Order matters: the copy-all loop takes only the first length-2 entries. Those are the
         // two hex forms, RGB and ARGB, which leaves out the "0x" form and the copy-all item.
         // Adding an entry shifts what gets copied.
-        String[] cities = {
+        String[] menuTexts = {
                 this.colorHex,
                 this.colorHex2,
                 ColorUtils2.hex2Rgb(this.colorHex),
@@ -122,7 +122,7 @@ public class Eyedropper extends BaseActivity implements TitleBarView.onItemClick
                 "0x"+colorHex2.replace("#","").toLowerCase(),
                 "全部类型都复制"
         };
-        Pop_tools.showPopupMenu(Eyedropper.this, view, cities, 5, new Pop_tools.Onpoptener() {
+        Pop_tools.showPopupMenu(Eyedropper.this, view, menuTexts, 5, new Pop_tools.Onpoptener() {
             @Override
             public void result(boolean b, MenuItem menuItem) {
                 Log.d("测试", "测试在此"+menuItem.getItemId());
@@ -130,8 +130,8 @@ public class Eyedropper extends BaseActivity implements TitleBarView.onItemClick
                 // Items are matched by title, so this literal must equal the last array entry.
                 if (menuItem.getTitle().toString().equals("全部类型都复制")){
                     String s="";
-                    for (int i = 0; i < cities.length-2; i++) {
-                        s+= cities[i]+"\n";
+                    for (int i = 0; i < menuTexts.length-2; i++) {
+                        s+= menuTexts[i]+"\n";
                     }
                     NineChartASApplication.getInstance().CopyToClipboard(s);
                 }else {

@@ -167,7 +167,7 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
                     imageView.setImageBitmap(createCircleBitmap(decodeFile(imgs.get(i))));
                     break;
                 case 1:
-                    imageView.setImageBitmap(drawellipticalRing(decodeFile(imgs.get(i))));
+                    imageView.setImageBitmap(createRoundedCornerBitmap(decodeFile(imgs.get(i))));
                     break;
                 case 2:
                     imageView.setImageBitmap(decodeFile(imgs.get(i)));
@@ -218,7 +218,7 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
      * Keeps the source size and clips its corners to a rounded rectangle with a 30-pixel radius in
      * both directions.
      */
-    private Bitmap drawellipticalRing(final Bitmap bitmap) {
+    private Bitmap createRoundedCornerBitmap(final Bitmap bitmap) {
         final int DST_WIDTH = bitmap.getWidth();
         final int DST_HEIGHT = bitmap.getHeight();
         Paint paint = new Paint();
@@ -226,9 +226,9 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
         Bitmap targetBmp = Bitmap.createBitmap(DST_WIDTH, DST_HEIGHT,
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(targetBmp);
-        RectF oval = new RectF(0, 0, DST_WIDTH, DST_HEIGHT);// 设置个新的长方形
+        RectF rect = new RectF(0, 0, DST_WIDTH, DST_HEIGHT);// 设置个新的长方形
 
-        canvas.drawRoundRect(oval, 30, 30, paint);
+        canvas.drawRoundRect(rect, 30, 30, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, 0, 0, paint);
         return targetBmp;
@@ -256,7 +256,7 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
                 imageView.setImageBitmap(createCircleBitmap(decodeFile(imagePath)));
                 break;
             case 1:
-                imageView.setImageBitmap(drawellipticalRing(decodeFile(imagePath)));
+                imageView.setImageBitmap(createRoundedCornerBitmap(decodeFile(imagePath)));
                 break;
         }
         ObjectAnimator appearingAnimator = (ObjectAnimator) AnimatorInflater.loadAnimator(this, R.animator.animator_scale);
@@ -287,7 +287,7 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
                                     imageView.setImageBitmap(createCircleBitmap(decodeFile(imageBeans.get(0).getImagePath())));
                                     break;
                                 case 1:
-                                    imageView.setImageBitmap(drawellipticalRing(decodeFile(imageBeans.get(0).getImagePath())));
+                                    imageView.setImageBitmap(createRoundedCornerBitmap(decodeFile(imageBeans.get(0).getImagePath())));
                                     break;
                                 case 2:
                                     imageView.setImageBitmap(decodeFile(imageBeans.get(0).getImagePath()));
@@ -313,13 +313,13 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
 
     @Override
     public void onMenuClick(View view) {
-        String apps[] = new String[]{"保存到应用", "保存到相册", "分享"};
+        String menuTitles[] = new String[]{"保存到应用", "保存到相册", "分享"};
 
-        Pop_tools.showPopupMenu(this, view, apps, 3, new Pop_tools.Onpoptener() {
+        Pop_tools.showPopupMenu(this, view, menuTitles, 3, new Pop_tools.Onpoptener() {
             @Override
             public void result(boolean isSuc, MenuItem item) {
 
-                // Each case must match a title in apps exactly. Renaming an entry in one place but
+                // Each case must match a title in menuTitles exactly. Renaming an entry in one place but
                 // not the other makes that menu choice do nothing.
                 switch (item.getTitle().toString()) {
                     case "保存到应用":
@@ -385,8 +385,7 @@ public class LongSplicer extends BaseActivity implements TitleBarView.onItemClic
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 SVProgressHUD.dismiss();

@@ -199,14 +199,14 @@ public class NineSlicer extends BaseActivity implements View.OnClickListener, Ti
         mNineslicerCustom.addItemDecoration(itemDecoration);
         // The label order must match the positions handled in the click switch: 0 is two tiles and
         // 4 is nine tiles.
-        List<String> date = new ArrayList();
-        date.add("二图");
-        date.add("三图");
-        date.add("四图");
-        date.add("六图");
-        date.add("九图");
+        List<String> labels = new ArrayList<>();
+        labels.add("二图");
+        labels.add("三图");
+        labels.add("四图");
+        labels.add("六图");
+        labels.add("九图");
 
-        Recyle_Adapter02 mRecyce_adapter = new Recyle_Adapter02(this, date, Color.parseColor("#5C88AD"), R.drawable.bianhua02, 0);
+        Recyle_Adapter02 mRecyce_adapter = new Recyle_Adapter02(this, labels, Color.parseColor("#5C88AD"), R.drawable.bianhua02, 0);
         mRecyce_adapter.textcolor(Color.BLACK);
         mRecyce_adapter.set_linsize(40);
         mRecyce_adapter.setCustomcolor(16, 17);

@@ -160,28 +160,28 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
         currentImageViewList = towPickImageViews;
         GridLayoutManager manager = new GridLayoutManager(this, 5);
         mOldnineslicerCustom.setLayoutManager(manager);
-        DefaultItemDecoration divider2 = new DefaultItemDecoration(getResources().getColor(2131099978), HandleData.dp(5), HandleData.dp(5), 0x63);
+        DefaultItemDecoration divider2 = new DefaultItemDecoration(getResources().getColor(2131099978), HandleData.dp(5), HandleData.dp(5), 99);
         mOldnineslicerCustom.addItemDecoration(divider2);
 
-        List<String> imgs = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
 
-        imgs.add("二图");
-        imgs.add("三图");
-        imgs.add("四图");
-        imgs.add("六图");
-        imgs.add("九图");
-        final Recyle_Adapter02 recyle_adapter = new Recyle_Adapter02(this, imgs, Color.parseColor("#5C88AD"), R.drawable.bianhua02, 0);
+        labels.add("二图");
+        labels.add("三图");
+        labels.add("四图");
+        labels.add("六图");
+        labels.add("九图");
+        final Recyle_Adapter02 recyle_adapter = new Recyle_Adapter02(this, labels, Color.parseColor("#5C88AD"), R.drawable.bianhua02, 0);
         recyle_adapter.textcolor(Color.BLACK);
         recyle_adapter.set_linsize(40);
 
-        recyle_adapter.setCustomcolor(16, 0x11);
+        recyle_adapter.setCustomcolor(16, 17);
         recyle_adapter.textcolor(Color.WHITE);
 
         mOldnineslicerCustom.setAdapter(recyle_adapter);
         recyle_adapter.setClick(new Recyle_Adapter02.onRecyle02Listner() {
             @Override
             public void click(int position) {
-                // Positions follow the order of the labels added to imgs above. Reordering the
+                // Positions follow the order of the labels added above. Reordering the
                 // labels without changing this switch pairs a label with the wrong slicer.
                 switch (position) {
                     case 0:
@@ -239,7 +239,7 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
             return;
         }
 
-        Uri uritempFile = Uri.fromFile(new File(imgpath));
+        Uri sourceUri = Uri.fromFile(new File(imgpath));
         tempFile = new File(getFilesDir(),"temp");
         if(!tempFile.exists())
         {
@@ -253,7 +253,7 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
         // Whichever branch ran above, tempFile does not exist when UCrop starts. Any file later
         // found at that path comes from this crop.
         tempFile.delete();
-        UCrop.of(uritempFile, Uri.fromFile(tempFile))
+        UCrop.of(sourceUri, Uri.fromFile(tempFile))
                 .withAspectRatio(bitmapSlicer.getAspectX(), bitmapSlicer.getAspectY())
                 .withMaxResultSize(bitmapSlicer.calculateOutputX(width,height), bitmapSlicer.calculateOutputY(width,height))
                 .start(this);
@@ -303,8 +303,7 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed crop leaves the current tiles and lastDesBitmaps untouched.
         if(resultCode==RESULT_OK)
-            // 69: uCrop crop request
-            if(requestCode==69)
+            if(requestCode==UCrop.REQUEST_CROP)
             {
                 try {
                     InputStream fis = new FileInputStream(tempFile);
@@ -407,9 +406,9 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
             return;
         }
         SVProgressHUD.showWithStatus(this, "正在保存...");
-        List<String> path = new ArrayList<>();
+        List<String> tilePaths = new ArrayList<>();
 
-        // fromArray with map keeps tile order, so path lists the files in the order of
+        // fromArray with map keeps tile order, so tilePaths lists the files in the order of
         // lastDesBitmaps. File names come from the current time in milliseconds.
         Observable.fromArray(lastDesBitmaps.toArray(new Bitmap[0]))
                 .map(new Function<Bitmap, File>() {
@@ -423,8 +422,8 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {
-                        // Runs on the main thread, so path is only touched there.
-                        path.add(file.getAbsolutePath());
+                        // Runs on the main thread, so tilePaths is only touched there.
+                        tilePaths.add(file.getAbsolutePath());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -449,18 +448,18 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
                                     e.printStackTrace();
                                 }
                         }
-                        tiles_data.setTiles_path(path);
+                        tiles_data.setTiles_path(tilePaths);
 
-                        String name01 = HandleData.PATHNAME(tiles_data.getPath());
-                        String name02 = HandleData.PATHNAME(tiles_data.getData01());
+                        String imageFileName = HandleData.PATHNAME(tiles_data.getPath());
+                        String previewFileName = HandleData.PATHNAME(tiles_data.getData01());
                         // Saves the image at imgpath under the file name of tiles_data's old path.
                         // After a rechoose, imgpath can differ from that old path.
-                        tiles_data.setPath(NineChartASApplication.getInstance().saveBitmpToAPPFile(BitmapFactory.decodeFile(imgpath), "nineimg", name01));
+                        tiles_data.setPath(NineChartASApplication.getInstance().saveBitmpToAPPFile(BitmapFactory.decodeFile(imgpath), "nineimg", imageFileName));
                         tiles_data.setTime(TimeUtils.getCurrentTimeByDate(new Date()));
                         tiles_data.setFolder_id(1L);
                         // The preview is rendered from mOldnineRe01 as currently shown, so it
                         // reflects the last slice.
-                        tiles_data.setData01(NineChartASApplication.getInstance().saveBitmpToAPPFile(HandleFunction01.convertImageViewToBitmap(mOldnineRe01), "nineimgs_", name02));
+                        tiles_data.setData01(NineChartASApplication.getInstance().saveBitmpToAPPFile(HandleFunction01.convertImageViewToBitmap(mOldnineRe01), "nineimgs_", previewFileName));
                         NineChartASApplication.getInstance().insertData(tiles_data);
                         ToastUtil.success("保存成功！")
                         ;
@@ -517,7 +516,7 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
         }
 
         SVProgressHUD.showWithStatus(this, "正在导出...");
-        final List<String> urilist = new ArrayList<>();
+        final List<String> imgpaths = new ArrayList<>();
                 Observable.fromArray(lastDesBitmaps.toArray(new Bitmap[0]))
                         .map(new Function<Bitmap, File>() {
                             @Override
@@ -531,7 +530,7 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
                             @Override
                             public void accept(File file) {
                                 Log.d("xsm-save-files", Uri.fromFile(file).toString());
-                                urilist.add(file.getAbsolutePath());
+                                imgpaths.add(file.getAbsolutePath());
 
                             }
                         }, new Consumer<Throwable>() {
@@ -545,7 +544,7 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
                             @Override
                             public void run() {
                                 SVProgressHUD.dismiss();
-                                NineChartASApplication.getInstance().Share_imgs(OldNineSlicer.this, urilist);
+                                NineChartASApplication.getInstance().Share_imgs(OldNineSlicer.this, imgpaths);
                                 ToastUtil.success("导出成功");
                             }
                         });
@@ -559,8 +558,8 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
     private void rechoose(){
         YYImgSDK.getInstance(this).chosePic(null, false, 1, new YYImgSDK.OnPicListener() {
             @Override
-            public void result(boolean isChecked, String path, List<ImageBean> data) {
-                if (isChecked) {
+            public void result(boolean success, String msg, List<ImageBean> data) {
+                if (success) {
                     imgpath = data.get(0).getImagePath();
                     getdata();
                 }

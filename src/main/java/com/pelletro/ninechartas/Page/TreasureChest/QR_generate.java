@@ -107,7 +107,7 @@ public class QR_generate extends BaseActivity implements View.OnClickListener, T
 
         mGenerateForger.setOnItemClickeListener(new MyImgView.onItemClickListener() {
             @Override
-            public void result(View string) {
+            public void result(View view) {
                 // The picker opens at black every time, whatever colour is currently chosen.
                 YYColorPickerSDK.getInstance().choseColor(QR_generate.this, Color.BLACK, true, new YYColorPickerSDK.OnColorListener() {
                     @Override
@@ -120,7 +120,7 @@ public class QR_generate extends BaseActivity implements View.OnClickListener, T
         });
         mGenerateBackground.setOnItemClickeListener(new MyImgView.onItemClickListener() {
             @Override
-            public void result(View string) {
+            public void result(View view) {
                 YYColorPickerSDK.getInstance().choseColor(QR_generate.this, Color.BLACK, true, new YYColorPickerSDK.OnColorListener() {
                     @Override
                     public void result(int value, String color) {
@@ -144,8 +144,8 @@ public class QR_generate extends BaseActivity implements View.OnClickListener, T
                     SVProgressHUD.showWithStatus(this,"正在生成");
                     GenerateOP.generateCodeBtnClick(mGenerateContext.getText(), forger, background, 0,300, 300, new GenerateOP.OnGenerateQRListner() {
                         @Override
-                        public void result(boolean value, Bitmap qrCode, String msg) {
-                            if (value) {
+                        public void result(boolean isSuccess, Bitmap qrCode, String msg) {
+                            if (isSuccess) {
                                 resultmap = qrCode;
                                 mGenerateQrimg.setImageBitmap(qrCode);
                                 mGenerateQrimg.setVisibility(View.VISIBLE);

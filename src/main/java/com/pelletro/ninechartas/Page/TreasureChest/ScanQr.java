@@ -186,11 +186,11 @@ public class ScanQr extends BaseActivity implements View.OnClickListener, TitleB
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == REQUEST_CODE_SCAN_ONE) {
                 // The scan kit returns the result under this "SCAN_RESULT" key.
-                HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-                if (obj != null) {
-                    Log.d("测试", "测试在此" + obj.getOriginalValue());
+                HmsScan hmsScan = data.getParcelableExtra("SCAN_RESULT");
+                if (hmsScan != null) {
+                    Log.d("测试", "测试在此" + hmsScan.getOriginalValue());
                     // Replaces any earlier result, including text typed by hand.
-                    mScanResult.setText(obj.getOriginalValue());
+                    mScanResult.setText(hmsScan.getOriginalValue());
                     ToastUtil.success("扫码成功");
                 } else {
                     ToastUtil.warning("扫码失败");

@@ -10,7 +10,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
  * 以 JSON 字符串的形式存储在数据库中，转换器在 String 和 List<String> 之间来回转换。
   */
 
-public class MovieCastsConvert implements PropertyConverter<List<String>, String> {
+public class StringListConverter implements PropertyConverter<List<String>, String> {
 
     @Override
     public List<String> convertToEntityProperty(String databaseValue) {
