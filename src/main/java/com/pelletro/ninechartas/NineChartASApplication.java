@@ -105,10 +105,8 @@ public class NineChartASApplication extends Application {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         // Captured once at startup in pixels; a later rotation is not reflected in mWidth/mHeight.
-        int height = display.getHeight();
-        int width = display.getWidth();
-        mHeight = height;
-        mWidth = width;
+        mHeight = display.getHeight();
+        mWidth = display.getWidth();
     }
 
     /**
@@ -264,7 +262,7 @@ public class NineChartASApplication extends Application {
             return;
         }
         Uri imgUri = Uri.fromFile(new File(imgpath)); // 由文件导入的uri
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imgUri = FileProvider.getUriForFile(mContext, context.getPackageName() + ".fileprovider", new File(imgpath));
         }
         Intent share_intent = new Intent();
@@ -291,7 +289,7 @@ public class NineChartASApplication extends Application {
         }
         for (String path : imgpaths) {
             Uri cur_uri = Uri.fromFile(new File(path));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Same rule as for a single image. Every path has to lie under a folder listed in
                 // the provider's paths file, or getUriForFile throws.
                 cur_uri = FileProvider.getUriForFile(mContext, context.getPackageName() + ".fileprovider", new File(path));
@@ -366,10 +364,10 @@ public class NineChartASApplication extends Application {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             // RELATIVE_PATH and the "external_primary" volume name are MediaStore features from
             // API 29 onward; older versions save into the "external" volume without a folder.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             }
-            Uri external = MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external");
+            Uri external = MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "external_primary" : "external");
             Uri insertUri = getContentResolver().insert(external, values);
             // 保存图片
             try (OutputStream os = getContentResolver().openOutputStream(insertUri)) {
@@ -411,10 +409,10 @@ public class NineChartASApplication extends Application {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(path).getName());
             values.put(MediaStore.Images.Media.MIME_TYPE, HandleData.getMIMEType(new File(path)));
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             }
-            Uri external = MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external");
+            Uri external = MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "external_primary" : "external");
             Uri insertUri = getContentResolver().insert(external, values);
             // 保存图片
             try (OutputStream os = getContentResolver().openOutputStream(insertUri)) {
@@ -437,10 +435,10 @@ public class NineChartASApplication extends Application {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".png");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             }
-            Uri external = MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= 29 ? "external_primary" : "external");
+            Uri external = MediaStore.Images.Media.getContentUri(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "external_primary" : "external");
             Uri insertUri = getContentResolver().insert(external, values);
             // 保存图片
             try (OutputStream os = getContentResolver().openOutputStream(insertUri)) {

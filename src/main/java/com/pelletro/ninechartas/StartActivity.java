@@ -70,7 +70,6 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         mMsg = (MyTexttview01) dialog.findViewById(R.id.msg);
         mTvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
         mTvSure = (TextView) dialog.findViewById(R.id.tv_sure);
-        mTvSure = (TextView) dialog.findViewById(R.id.tv_sure);
         mIdContent.setText("感谢您使用本软件，应国家工信部要求，" +
                 "同时为了更好地保护您的合法权益。" +
                 "请您务必在使用本软件前，认真阅读《服务协议》和《隐私政策》" +

@@ -2,6 +2,7 @@ package com.pelletro.utilslibrary;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +34,7 @@ public class ImagePagerActivity extends Activity {
         super.onCreate(savedInstanceState);
         final ArrayList<String> urls = getIntent().getStringArrayListExtra("urls");
         ViewPager pager = new ViewPager(this);
-        pager.setBackgroundColor(0xFF000000);
+        pager.setBackgroundColor(Color.BLACK);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -1,6 +1,7 @@
 package com.pelletro.mylibrary.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,8 @@ public class Chu_Recyle_Adapter01 extends RecyclerView.Adapter<Chu_Recyle_Adapte
     private List<Chu_Recyle01> list;
     private int backgroundRes;
     private int linsize;
-    private int titleColor = 0xFF000000;
-    private int textColor = 0xFF000000;
+    private int titleColor = Color.BLACK;
+    private int textColor = Color.BLACK;
     private onChu_Recyle01Listner listner;
     private OnChu_Recyle01ImgListner02 imgListner;
 

@@ -1,6 +1,7 @@
 package com.pelletro.mylibrary.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class Recyle_Adapter01 extends RecyclerView.Adapter<Recyle_Adapter01.Hold
     private int backgroundRes;
     private int linsize;
     private int titleBgColor;
-    private int titleColor = 0xFF000000;
+    private int titleColor = Color.BLACK;
     private onRecyle01Listner listner;
 
     /**

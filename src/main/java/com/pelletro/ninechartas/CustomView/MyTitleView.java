@@ -2,6 +2,7 @@ package com.pelletro.ninechartas.CustomView;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class MyTitleView extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyTitleView);
         String titntextto = ta.getString(R.styleable.MyTitleView_titntextto); //得到文本
         // Default title colour is opaque red, in ARGB.
-        int titncolor = ta.getColor(R.styleable.MyTitleView_titncolor, 0xffff0000);
+        int titncolor = ta.getColor(R.styleable.MyTitleView_titncolor, Color.RED);
         // Read as a plain float and applied with setTextSize(float), so it is in sp; the default
         // is 16.
         float titntextsize = ta.getFloat(R.styleable.MyTitleView_titntextsize, 16);

@@ -67,10 +67,8 @@ public class GenerateOP{
 
         Bitmap qrBitmap = null;
         //设置编码参数
-        HmsBuildBitmapOption options = null;
-
         // Margin of 3 around the code, foreground and background taken from the caller's colours.
-        options = new HmsBuildBitmapOption.Creator()
+        HmsBuildBitmapOption options = new HmsBuildBitmapOption.Creator()
                 .setBitmapMargin(3)
                 .setBitmapColor(pixelColor)
                 .setBitmapBackgroundColor(bgColor)

@@ -2,6 +2,7 @@ package com.pelletro.ninechartas.Page;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -59,7 +60,7 @@ public class HistoryEnitys extends BaseActivity implements TitleBarView.onItemCl
         list.removeIf(r -> r.getId() == 7L || r.getId() == 10L);
         Recyle_Adapter01 mAdapter = new Recyle_Adapter01(this,list,true, R.drawable.bianhua01);
         mHisCustom.setAdapter(mAdapter);
-        mAdapter.textcolor(0,-1);
+        mAdapter.textcolor(Color.TRANSPARENT,Color.WHITE);
         mAdapter.set_linsize(99);
         mAdapter.setClick(new Recyle_Adapter01.onRecyle01Listner() {
             @Override
@@ -72,7 +73,7 @@ public class HistoryEnitys extends BaseActivity implements TitleBarView.onItemCl
 
             @Override
             public void longclick() {
-                mAdapter.setData(list,Boolean.valueOf(false),false);
+                mAdapter.setData(list,false,false);
             }
 
             @Override

@@ -126,13 +126,11 @@ public class HistoryOtherPic extends BaseActivity implements View.OnClickListene
 
             @Override
             public void longclick() {
-                TranslateAnimation imgAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
+                TranslateAnimation ctrlAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
                         Animation.RELATIVE_TO_SELF, 0,
                         Animation.RELATIVE_TO_SELF, 1,
                         Animation.RELATIVE_TO_SELF, 0);
-                // Both names refer to one animation that slides the panel up from one full height
-                // below its own position over 400 ms.
-                TranslateAnimation ctrlAnimation = imgAnimation;
+                // Slides the panel up from one full height below its own position over 400 ms.
                 ctrlAnimation.setDuration(400);
                 mOtherpicLin01.postDelayed(new Runnable() {
                     @Override
@@ -270,7 +268,7 @@ public class HistoryOtherPic extends BaseActivity implements View.OnClickListene
                            public void run() {
                                SVProgressHUD.dismiss();
                                ToastUtil.success("删除成功!");
-                               mAdapter.setData(list, Boolean.valueOf(false), false);
+                               mAdapter.setData(list, false, false);
                                mOtherpicLin01.setVisibility(View.GONE);
                                mOtherpicAll.setChecked(false);
                            }
@@ -317,7 +315,7 @@ public class HistoryOtherPic extends BaseActivity implements View.OnClickListene
             }
             if (mOtherpicLin01.getVisibility()==View.VISIBLE){
                 mOtherpicLin01.setVisibility(View.GONE);
-                mAdapter.setData(list,Boolean.valueOf(false),false);
+                mAdapter.setData(list,false,false);
                 idlists.clear();
                 mOtherpicLin01.setVisibility(View.GONE);
                 mOtherpicAll.setChecked(false);

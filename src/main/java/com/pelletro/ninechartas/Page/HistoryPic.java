@@ -192,8 +192,7 @@ public class HistoryPic extends BaseActivity implements View.OnClickListener, Ti
         // Runs on the UI thread and finishes before the progress view is dismissed. noticSystem is
         // called once for each tile path of every selected tile.
         SVProgressHUD.showWithStatus(this, "正在保存图片...");
-        List<Tiles_Data> list;
-        list = tiles_datas.stream().filter(tiles_data -> idlists.contains(tiles_data.getId())).collect(Collectors.toList());
+        List<Tiles_Data> list = tiles_datas.stream().filter(tiles_data -> idlists.contains(tiles_data.getId())).collect(Collectors.toList());
         for (Tiles_Data data : list) {
             List<String> paths = data.getTiles_path();
             for (String path : paths) {
@@ -219,8 +218,7 @@ public class HistoryPic extends BaseActivity implements View.OnClickListener, Ti
                     BackgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            List<Tiles_Data> list;
-                            list = tiles_datas.stream().filter(tiles_data -> idlists.contains(tiles_data.getId())).collect(Collectors.toList());
+                            List<Tiles_Data> list = tiles_datas.stream().filter(tiles_data -> idlists.contains(tiles_data.getId())).collect(Collectors.toList());
                             for (Tiles_Data data : list) {
                                 FileUtils.delete_File(data.getData01());
                                 FileUtils.delete_File(data.getPath());
@@ -235,19 +233,18 @@ public class HistoryPic extends BaseActivity implements View.OnClickListener, Ti
                             // the ids still held in the set.
                             NineChartASApplication.getInstance().deleteById(idlists);
                             idlists.clear();
-                            list = tiles_datas.stream().collect(Collectors.toList());
-                            HistoryPic.this.list = list.stream().map(s -> new Chu_Recyle01(s.getData01(), s.getTime(), s.getTime())).collect(Collectors.toList());
-                            HistoryPic.this.runOnUiThread(new Runnable() {
+                            HistoryPic.this.list = tiles_datas.stream().map(s -> new Chu_Recyle01(s.getData01(), s.getTime(), s.getTime())).collect(Collectors.toList());
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     SVProgressHUD.dismiss();
                                     ToastUtil.success("删除成功!");
-                                    HistoryPic.this.mAdapter.setData(HistoryPic.this.list, false, false);
-                                    HistoryPic.this.mPicLin01.setVisibility(View.GONE);
+                                    mAdapter.setData(HistoryPic.this.list, false, false);
+                                    mPicLin01.setVisibility(View.GONE);
                                     // Unchecking also fires the "select all" listener, which
                                     // resets the adapter to the unchecked state and clears
                                     // idlists.
-                                    HistoryPic.this.mPicAll.setChecked(false);
+                                    mPicAll.setChecked(false);
                                 }
                             });
                         }

@@ -1,6 +1,7 @@
 package com.pelletro.ninechartas.Tools;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public class Recyle_Adapter02 extends RecyclerView.Adapter<Recyle_Adapter02.Hold
     private int selectedColor;
     private int backgroundRes;
     private int selected;
-    private int textColor = 0xFF000000;
+    private int textColor = Color.BLACK;
     private int textSize = 14;
     private int selectedTextSize = 14;
     private int linsize;

@@ -70,11 +70,11 @@ public class NineSlicer extends BaseActivity implements View.OnClickListener, Ti
      * Every layout list reuses the same nine views from ninePicImageViews, so hiding or clearing a
      * view affects every layout that contains it.
      */
-    private List<ImageView> ninePicImageViews = new ArrayList();
-    private List<ImageView> towPickImageViews = new ArrayList();
-    private List<ImageView> threePickImageViews = new ArrayList();
-    private List<ImageView> fourPickImageViews = new ArrayList();
-    private List<ImageView> sixPickImageViews = new ArrayList();
+    private List<ImageView> ninePicImageViews = new ArrayList<>();
+    private List<ImageView> towPickImageViews = new ArrayList<>();
+    private List<ImageView> threePickImageViews = new ArrayList<>();
+    private List<ImageView> fourPickImageViews = new ArrayList<>();
+    private List<ImageView> sixPickImageViews = new ArrayList<>();
     private List<ImageView> currentImageViewList = ninePicImageViews;
     private BitmapSlicer ninePicBitmapSlicer = new NinePicBitmapSlicer();
     private BitmapSlicer towPicBitmapSlicer = new TowPicBitmapSlicer();
@@ -183,7 +183,7 @@ public class NineSlicer extends BaseActivity implements View.OnClickListener, Ti
         mNineslicerShare.setOnClickListener(this);
 
         initImageViews();
-        // A missing extra leaves imgpath null. Decoding then fails in getdata and the user sees
+        // A missing extra leaves imgpath null. Decoding then fails in startCrop and the user sees
         // "无法读取图片".
         imgpath = getIntent().getStringExtra("imgpath");
         // Overrides the field defaults so the screen opens in two-tile mode, matching adapter
@@ -243,7 +243,7 @@ public class NineSlicer extends BaseActivity implements View.OnClickListener, Ti
                         currentImageViewList = ninePicImageViews;
                         break;
                 }
-                getdata();
+                startCrop();
             }
         });
 
@@ -252,7 +252,7 @@ public class NineSlicer extends BaseActivity implements View.OnClickListener, Ti
 
     }
 
-    private void getdata()
+    private void startCrop()
     {
         int width = 0;
         int height = 0;
@@ -346,7 +346,7 @@ public class NineSlicer extends BaseActivity implements View.OnClickListener, Ti
             {
                 // The stream is closed and the temp file deleted before slicing. If tempFile is
                 // still null here, the exception is caught and reported as an unreadable image.
-                InputStream inputStream = (InputStream) (new FileInputStream(tempFile));
+                InputStream inputStream = new FileInputStream(tempFile);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
                 tempFile.delete();
@@ -373,7 +373,7 @@ public class NineSlicer extends BaseActivity implements View.OnClickListener, Ti
                 break;
 
             case R.id.nineslicer_handle://处理
-                getdata();
+                startCrop();
                 break;
 
             case R.id.nineslicer_share://分享
@@ -431,7 +431,7 @@ public class NineSlicer extends BaseActivity implements View.OnClickListener, Ti
                 {
                     imgpath = results.get(0).getImagePath();
 
-                    getdata();
+                    startCrop();
                 }
             }
         });

@@ -208,7 +208,7 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
                 }
                 // Picking a layout starts the crop at once, using the aspect ratio of the newly
                 // chosen slicer.
-                getdata();
+                startCrop();
             }
         });
 
@@ -223,7 +223,7 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
      * computed from that size. The crop result goes to tempFile, which onActivityResult reads
      * back.
      */
-    private void getdata() {
+    private void startCrop() {
         final int height;
         final int width;
         try{
@@ -496,7 +496,7 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
                 rechoose();
                 break;
             case R.id.oldnineslicer_handle:
-                getdata();
+                startCrop();
                 break;
 
             case R.id.oldnineslicer_share:
@@ -561,7 +561,7 @@ public class OldNineSlicer extends BaseActivity implements TitleBarView.onItemCl
             public void result(boolean success, String msg, List<ImageBean> data) {
                 if (success) {
                     imgpath = data.get(0).getImagePath();
-                    getdata();
+                    startCrop();
                 }
             }
         });
